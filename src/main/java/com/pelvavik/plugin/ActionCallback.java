@@ -1,0 +1,9 @@
+package com.pelvavik.plugin;
+
+public interface ActionCallback {
+
+
+    public void onConfirm();
+
+    public void onCancel();
+}

@@ -1,0 +1,15 @@
+package com.pelvavik.plugin;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CustomAdView extends BaseAdView {
+
+    public CustomAdView(Context context, AttributeSet attrs) {
+        this(context, null, 0);
+    }
+
+    public CustomAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvavik.plugin;
+
+public class LabelInfo {
+    public int priority;
+    public String label;
+    public int count;
+}

@@ -1,0 +1,157 @@
+package com.pelvavik.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelvavik.fusionsdk.ads.CommonListener;
+import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
+import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Method;
+
+public class RewardVideoAdapter extends BaseRewardAdapter {
+    public RewardVideoAdapter(Activity activity, RewardVideoAdListener rewardVideoAdListener) {
+        super(activity, rewardVideoAdListener);
+    }
+
+    @Override
+    public AdAdapter createWrapper(Context context, int slotId) {
+        return new RewardVideoAdapterImpl((Activity) context, new RewardVideoCallback(slotId), slotId);
+    }
+
+    @Override
+    public void onAdLoaded(Object loadedAd) {
+        RewardVideoAd ad = (RewardVideoAd) loadedAd;
+        AdData adData = AdDataConverter.toAdData(ad);
+        // Share the loaded ad's data through SdkCore
+        synchronized (SdkCore.class) {
+            try {
+                if (SdkCore.rewardAdData == null) {
+                    SdkCore.rewardAdData = new AdData();
+                }
+                SdkCore.rewardAdData.source = adData.source;
+                AdData.lastAdId = SdkCore.rewardAdData.adId = adData.adId;
+                SdkCore.rewardAdData.slotId = adData.slotId;
+                SdkCore.rewardAdData.rewardName = adData.rewardName;
+                SdkCore.rewardAdData.rewardAmount = adData.rewardAmount;
+                SdkCore.rewardAdData.userId = adData.userId;
+                SdkCore.rewardAdData.extra = adData.extra;
+                SdkCore.rewardAdData.serverVerify = adData.serverVerify && adData.verifyConfig != null && adData.verifyConfig.isEnabled();
+                SdkCore.rewardAdData.summary = AdDataConverter.toSummary(adData);
+            } catch (Exception ignored) {}
+        }
+        if (ad instanceof RewardVideoAdImpl && loadMode == 2) {
+            RewardVideoAdImpl impl = (RewardVideoAdImpl) ad;
+            impl.preload();
+        }
+        if (listener != null) {
+            ((RewardVideoAdListener) listener).onRewardVideoAdLoad(ad);
+        }
+    }
+
+    public class RewardVideoCallback extends BaseRewardCallback implements RewardVideoCallbackListener {
+        public RewardVideoCallback(int slotId) {
+            super(slotId);
+        }
+
+        @Override
+        public void onLoadError(int i, int i2, String str) {
+            if (RewardVideoAdapter.this.listener != null) {
+                if (i2 == 0 || i2 == -1 || TextUtils.isEmpty(str)) {
+                    Object[] fixErrorMes = ErrorUtils.mapError(i, ErrorCode.REWARD_VIDEO_LOAD_FAIL.code, ErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
+                    if (fixErrorMes != null && fixErrorMes.length == 2) {
+                        ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(i, (Integer) fixErrorMes[0], (String) fixErrorMes[1]);
+                    }
+                } else {
+                    ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(i, i2, str);
+                }
+            }
+        }
+
+        @Override
+        public void onError(int i, int i2, String str) {
+            RewardVideoAdapter.this.handleError(slotId, i, i2, str);
+        }
+
+        @Override
+        public void onLoad(RewardVideoAd ad) {
+            super.onLoad(ad);
+            RewardVideoAdapter.this.handleLoad(slotId, ad);
+        }
+
+        @Override
+        public void onRewardVideoCached() {
+            RewardVideoAdListener listener = (RewardVideoAdListener) RewardVideoAdapter.this.listener;
+            try {
+                if (SdkCore.isCallbackRestricted()) {
+                    return;
+                }
+
+                Method method = RewardVideoAdListener.class.getDeclaredMethod("onRewardVideoCached");
+                if (null != method) {
+                    method.invoke(listener);
+                }
+            } catch (Exception ignored) {}
+        }
+
+        @Override
+        public void onReward() {
+            Context context = AppContext.context;
+            AdData rewardData = adData;
+            CommonListener rewardListener = RewardVideoAdapter.this.listener;
+            String eventTag = AdEventReporter.eventTag;
+            if (rewardData != null && !rewardData.rewardReported) {
+                rewardData.rewardReported = true;
+                String transId = rewardData.transId;
+                WeakReference reference = new WeakReference<>(rewardListener);
+                SdkCore.runRequest(new RewardVerifyCallback(reference, transId), new RewardVerifyRequest(context, 10000, rewardData, null));
+            }
+        }
+
+        @Override
+        public void onAdShow() {
+            if (RewardVideoAdapter.this.listener != null) {
+                ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onAdShow();
+            }
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (RewardVideoAdapter.this.listener != null) {
+                ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onAdClosed();
+            }
+        }
+
+        @Override
+        public void onAdClicked() {
+            if (RewardVideoAdapter.this.listener != null) {
+                ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onAdClicked();
+            }
+        }
+
+        @Override
+        public void onVideoComplete() {
+            if (RewardVideoAdapter.this.listener != null) {
+                ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onVideoComplete();
+            }
+        }
+
+        // Calls onVideoVerify by reflection
+        @Override
+        public void notifyVideoVerify() {
+            RewardVideoAdListener listener = (RewardVideoAdListener) RewardVideoAdapter.this.listener;
+            try {
+                if (SdkCore.isCallbackRestricted()) {
+                    return;
+                }
+
+                Method method = RewardVideoAdListener.class.getDeclaredMethod("onVideoVerify");
+                if (null != method) {
+                    method.invoke(listener);
+                }
+            } catch (Exception ignored) {}
+        }
+    }
+}
