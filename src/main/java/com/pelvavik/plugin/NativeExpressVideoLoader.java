@@ -13,6 +13,11 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
         super(activity, videoAdListener);
     }
 
+    @Override
+    public LoadCallback createCallback(int requestId, int index, AdData adData) {
+        return new VideoLoadCallback(requestId, index, adData);
+    }
+
     public class VideoLoadCallback extends LoadCallback implements AdLoadListener, VideoEventListener {
         public VideoLoadCallback(int requestId, int index, AdData adData) {
             super(requestId, index, adData);

@@ -206,6 +206,9 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
 
         @Override
         public void onRenderSuccess() {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (NoticeAdAdapter.this.listener != null) {
                 ((NoticeAdCallback) NoticeAdAdapter.this.listener).onAdReady(this);
             }

@@ -1,0 +1,14 @@
+package com.pelvavik.plugin;
+
+import com.pelvavik.fusionsdk.ads.video.NativeExpressVideoAd;
+
+import java.util.List;
+
+/** What an ad network tells of the video ads it loads for one source. */
+public interface AdLoadListener {
+    void onAdsLoaded();
+
+    void onError(int code, int subCode, String message);
+
+    void onLoadResult(AdRequestResult result, List<NativeExpressVideoAd> ads);
+}

@@ -1,0 +1,35 @@
+package com.pelvavik.plugin;
+
+import android.util.LongSparseArray;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdManager {
+
+    private static final AdManager instance = new AdManager();
+
+    public AdConfig config = new AdConfig();
+    public ActivityHolder activityHolder;
+    public final LongSparseArray<WeakReference<InteractionAdapter>> adRefs = new LongSparseArray<>();
+    public final Map<String, AdSource> sources = new HashMap<>();
+
+    public static AdManager getInstance() {
+        return instance;
+    }
+
+    /** The ad network named by adData.source, created once; null when there is no such class. */
+    public synchronized AdSource getSource(AdData adData) {
+        AdSource source = sources.get(adData.source);
+        if (source == null) {
+            try {
+                source = (AdSource) Class.forName(adData.source).newInstance();
+                sources.put(adData.source, source);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return source;
+    }
+}

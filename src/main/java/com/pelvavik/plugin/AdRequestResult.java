@@ -1,0 +1,6 @@
+package com.pelvavik.plugin;
+
+public class AdRequestResult {
+
+    public AdResult.Status status;
+}

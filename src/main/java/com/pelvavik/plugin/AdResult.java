@@ -1,0 +1,8 @@
+package com.pelvavik.plugin;
+
+public class AdResult {
+
+    public enum Status {
+        SUCCESS
+    }
+}

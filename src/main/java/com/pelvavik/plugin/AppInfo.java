@@ -1,0 +1,13 @@
+package com.pelvavik.plugin;
+
+/** What a download ad tells of its app. */
+public class AppInfo {
+    public String appName;
+    public String iconUrl;
+    public String version;
+    public String developer;
+    public String privacyUrl;
+    public String detailUrl;
+    public String detailContent;
+    public String descUrl;
+}

@@ -1,0 +1,70 @@
+package com.pelvavik.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.pelvavik.fusionsdk.ads.CommonListener;
+import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
+import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
+
+import java.util.List;
+import java.util.UUID;
+
+/** Loads a reward video from every source of a slot: the first ad wins. */
+public abstract class BaseRewardAdapter {
+
+    public final Activity activity;
+    public final CommonListener listener;
+    public int loadMode = 1;
+    public final SparseArray<BaseRewardCallback> callbacks = new SparseArray<>();
+    public int sourceCount;
+    public int failedCount;
+    public boolean loaded;
+
+    public BaseRewardAdapter(Activity activity, RewardVideoAdListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public abstract AdAdapter createWrapper(Context context, int slotId);
+
+    public abstract void onAdLoaded(Object ad);
+
+    public void load(List<AdData> sources) {
+        sourceCount = sources.size();
+        for (int i = 0; i < sourceCount; i++) {
+            createWrapper(activity, i).load(sources.get(i));
+        }
+    }
+
+    public void handleLoad(int slotId, Object ad) {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        onAdLoaded(ad);
+    }
+
+    public void handleError(int slotId, int code, int subCode, String msg) {
+        if (++failedCount == sourceCount && !loaded) {
+            callbacks.get(slotId).onLoadError(code, subCode, msg);
+        }
+    }
+
+    public abstract class BaseRewardCallback implements RewardVideoCallbackListener {
+        public final int slotId;
+        public AdData adData;
+
+        public BaseRewardCallback(int slotId) {
+            this.slotId = slotId;
+            callbacks.put(slotId, this);
+        }
+
+        @Override
+        public void onLoad(RewardVideoAd ad) {
+            adData = AdDataConverter.toAdData(ad);
+            adData.transId = UUID.randomUUID().toString();
+        }
+    }
+}

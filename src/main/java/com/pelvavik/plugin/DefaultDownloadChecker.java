@@ -1,0 +1,6 @@
+package com.pelvavik.plugin;
+
+public class DefaultDownloadChecker implements DownloadChecker {
+
+    public AdDownloader downloader;
+}

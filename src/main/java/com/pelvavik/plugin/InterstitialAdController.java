@@ -1,0 +1,27 @@
+package com.pelvavik.plugin;
+
+import android.app.Activity;
+
+/** Loads one source's interstitial through its ad network. */
+public class InterstitialAdController implements AdAdapter {
+
+    public final Activity activity;
+    public final InterstitialLoadListener listener;
+    public final int index;
+
+    public InterstitialAdController(Activity activity, InterstitialLoadListener listener, int index) {
+        this.activity = activity;
+        this.listener = listener;
+        this.index = index;
+    }
+
+    @Override
+    public void load(AdData adData) {
+        AdSource source = AdManager.getInstance().getSource(adData);
+        if (source == null) {
+            listener.onError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
+            return;
+        }
+        source.loadInterstitialAd(activity, adData, listener);
+    }
+}

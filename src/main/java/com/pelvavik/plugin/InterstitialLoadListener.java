@@ -1,0 +1,16 @@
+package com.pelvavik.plugin;
+
+import com.pelvavik.fusionsdk.ads.interstitial.InterstitialAd;
+
+/** What an ad network tells of an interstitial it loads for one source. */
+public interface InterstitialLoadListener {
+    void onAdLoad(InterstitialAd ad);
+
+    void onAdShow();
+
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onError(int code, int subCode, String message);
+}

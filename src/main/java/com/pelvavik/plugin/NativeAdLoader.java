@@ -1,0 +1,26 @@
+package com.pelvavik.plugin;
+
+import android.app.Activity;
+
+/** Loads a slot's native ads through its ad network. */
+public class NativeAdLoader {
+
+    public final Activity activity;
+    public final AdData adData;
+    public final NativeLoadListener listener;
+
+    public NativeAdLoader(Activity activity, AdData adData, NativeLoadListener listener) {
+        this.activity = activity;
+        this.adData = adData;
+        this.listener = listener;
+    }
+
+    public void load() {
+        AdSource source = AdManager.getInstance().getSource(adData);
+        if (source == null) {
+            listener.onError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
+            return;
+        }
+        source.loadNativeAds(activity, adData, listener);
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelvavik.plugin;
+
+import com.pelvavik.fusionsdk.ads.nativ.NativeAd;
+
+import java.util.List;
+
+/** What an ad network tells of the native ads it loads. */
+public interface NativeLoadListener {
+    void onNativeAdLoaded(AdSource adSource, List<NativeAd> ads);
+
+    void onAdShow(NativeAd ad);
+
+    void onAdClicked(NativeAd ad);
+
+    void onError(int code, int subCode, String message);
+}

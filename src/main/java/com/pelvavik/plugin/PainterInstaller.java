@@ -1,0 +1,6 @@
+package com.pelvavik.plugin;
+
+public abstract class PainterInstaller {
+
+    public abstract void installPainter();
+}

@@ -1,0 +1,37 @@
+package com.bytedance.msdk.api.v2;
+
+/** Stand-in for the ad network SDK privacy type (not served anywhere): the members the plug-in overrides, each with a plain default. */
+public abstract class GMPrivacyConfig {
+
+    public String getDevImei() {
+        return null;
+    }
+
+    public boolean isCanUseLocation() {
+        return true;
+    }
+
+    public GMLocation getTTLocation() {
+        return null;
+    }
+
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+
+    public String getDevOaid() {
+        return null;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
+    public String getMacAddress() {
+        return null;
+    }
+
+    public boolean isCanUseAndroidId() {
+        return true;
+    }
+}

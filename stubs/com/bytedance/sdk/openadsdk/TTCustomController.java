@@ -1,0 +1,45 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the ad network SDK privacy type (not served anywhere): the members the plug-in overrides, each with a plain default. */
+public abstract class TTCustomController {
+
+    public boolean alist() {
+        return true;
+    }
+
+    public String getDevImei() {
+        return null;
+    }
+
+    public String getDevOaid() {
+        return null;
+    }
+
+    public LocationProvider getTTLocation() {
+        return null;
+    }
+
+    public String getMacAddress() {
+        return null;
+    }
+
+    public boolean isCanUseAndroidId() {
+        return true;
+    }
+
+    public boolean isCanUseLocation() {
+        return true;
+    }
+
+    public boolean isCanUsePhoneState() {
+        return true;
+    }
+
+    public boolean isCanUseWifiState() {
+        return true;
+    }
+
+    public boolean isCanUseWriteExternal() {
+        return true;
+    }
+}
