@@ -28,12 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for an ad network (no real one can be reached here). It serves the campaigns a caller
- * registered in {@link #campaigns} by slot id (title, desc, iconUrl, imageUrls, width, height,
- * html, videoUrl, adId), answers on the main looper like a network, and an unknown slot is no fill.
- * Its ads fire events only when a caller shows or clicks them, as a person would.
- */
+/** Stand-in: an ad network serving the campaigns registered by slot id; its ads fire events when a caller drives them. */
 public class StandInAdSource implements AdSource {
 
     public static final int NO_FILL = 20001;
@@ -41,46 +36,41 @@ public class StandInAdSource implements AdSource {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** Posts the load with the slot's campaign, or the listener's no fill. */
-    private void answer(AdData adData, final ErrorTarget errorTarget, final Load load) {
-        final JSONObject campaign = campaigns.get(adData.slotId);
+    interface Answer {
+        void onError(int code, int subCode, String message);
+    }
+
+    private void answer(AdData adData, Answer noFill, Runnable load) {
+        boolean known = campaigns.containsKey(adData.slotId);
         handler.post(() -> {
-            if (campaign == null) {
-                errorTarget.onError(NO_FILL, 1, "no fill");
+            if (known) {
+                load.run();
             } else {
-                load.run(campaign);
+                noFill.onError(NO_FILL, 1, "no fill");
             }
         });
     }
 
     @Override
     public void loadNativeAds(Context context, AdData adData, NativeLoadListener listener) {
-        answer(adData, listener::onError, campaign ->
-                listener.onNativeAdLoaded(this, Collections.<NativeAd>singletonList(new StandInNativeAd(campaign, listener))));
+        NativeAd ad = new StandInNativeAd(campaigns.get(adData.slotId), listener);
+        answer(adData, listener::onError, () -> listener.onNativeAdLoaded(this, Collections.singletonList(ad)));
     }
 
     @Override
     public void loadVideoAds(Context context, AdData adData, AdLoadListener listener) {
-        answer(adData, listener::onError, campaign ->
-                listener.onLoadResult(new AdRequestResult(), Collections.<NativeExpressVideoAd>singletonList(new StandInVideoAd(listener))));
+        NativeExpressVideoAd ad = new StandInVideoAd(listener);
+        answer(adData, listener::onError, () -> listener.onLoadResult(new AdRequestResult(), Collections.singletonList(ad)));
     }
 
     @Override
     public void loadInterstitialAd(Activity activity, AdData adData, InterstitialLoadListener listener) {
-        answer(adData, listener::onError, campaign -> listener.onAdLoad(new StandInInterstitialAd(listener)));
+        answer(adData, listener::onError, () -> listener.onAdLoad(new StandInInterstitialAd(listener)));
     }
 
     @Override
     public void loadRewardVideoAd(Activity activity, AdData adData, RewardVideoCallbackListener listener) {
-        answer(adData, listener::onError, campaign -> listener.onLoad(new StandInRewardVideoAd(adData, campaign, listener)));
-    }
-
-    interface ErrorTarget {
-        void onError(int code, int subCode, String message);
-    }
-
-    interface Load {
-        void run(JSONObject campaign);
+        answer(adData, listener::onError, () -> listener.onLoad(new StandInRewardVideoAd(adData, listener)));
     }
 
     public static class StandInNativeAd implements NativeAd {
@@ -92,19 +82,23 @@ public class StandInAdSource implements AdSource {
             this.listener = listener;
         }
 
+        private String text(String key) {
+            return campaign.optString(key, null);
+        }
+
         @Override
         public String getTitle() {
-            return campaign.optString("title", null);
+            return text("title");
         }
 
         @Override
         public String getDesc() {
-            return campaign.optString("desc", null);
+            return text("desc");
         }
 
         @Override
         public String getIconUrl() {
-            return campaign.optString("iconUrl", null);
+            return text("iconUrl");
         }
 
         @Override
@@ -135,7 +129,7 @@ public class StandInAdSource implements AdSource {
 
         @Override
         public String getHtmlSnippet() {
-            return campaign.optString("html", null);
+            return text("html");
         }
 
         @Override
@@ -145,7 +139,6 @@ public class StandInAdSource implements AdSource {
         }
     }
 
-    /** Fires nothing itself: a caller drives the events of {@link #listener}, the loader's callback. */
     public static class StandInVideoAd implements NativeExpressVideoAd {
         public final AdLoadListener listener;
         public boolean destroyed;
@@ -183,18 +176,14 @@ public class StandInAdSource implements AdSource {
     public static class StandInRewardVideoAd extends RewardVideoAdImpl {
         public final RewardVideoCallbackListener listener;
 
-        StandInRewardVideoAd(AdData slot, JSONObject campaign, RewardVideoCallbackListener listener) {
-            super(withCampaign(slot, campaign));
+        StandInRewardVideoAd(AdData slot, RewardVideoCallbackListener listener) {
+            super(slot);
+            JSONObject campaign = campaigns.get(slot.slotId);
+            adData.adId = campaign.optString("adId", null);
+            adData.videoUrl = campaign.optString("videoUrl", null);
             this.listener = listener;
         }
 
-        private static AdData withCampaign(AdData slot, JSONObject campaign) {
-            slot.adId = campaign.optString("adId", null);
-            slot.videoUrl = campaign.optString("videoUrl", null);
-            return slot;
-        }
-
-        /** The video plays to its end, earns the reward and is closed. */
         public void show() {
             listener.onAdShow();
             listener.onVideoComplete();

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.openadsdk;
 
-/** Stand-in for the ad network SDK privacy type (not served anywhere): the members the plug-in overrides, each with a plain default. */
+/** Stand-in: the ad network SDK's privacy type (not served). */
 public interface LocationProvider {
     double getLatitude();
 

@@ -1,6 +1,5 @@
 package com.pelvavik.plugin;
 
-/** One source of a slot: the ad network (class name of its AdSource), its slot and what the ad is for. */
 public class AdData {
 
     public static String lastAdId;

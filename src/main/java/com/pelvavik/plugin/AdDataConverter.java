@@ -23,7 +23,6 @@ public class AdDataConverter {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 
-    /** What a report says of the ad object. */
     public static Object getAdInfo(Object ad) {
         return ad == null ? null : ad.getClass().getName();
     }

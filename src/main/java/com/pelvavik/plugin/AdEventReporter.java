@@ -23,7 +23,6 @@ public class AdEventReporter {
         post(3000, adData, adInfo);
     }
 
-    /** Posts one JSON event to SdkCore.reportUrl, when it is set. */
     public static void post(Object event, AdData adData, Object info) {
         final String url = SdkCore.reportUrl;
         if (TextUtils.isEmpty(url)) {

@@ -4,7 +4,6 @@ import com.pelvavik.fusionsdk.ads.video.NativeExpressVideoAd;
 
 import java.util.List;
 
-/** What an ad network tells of the video ads it loads for one source. */
 public interface AdLoadListener {
     void onAdsLoaded();
 

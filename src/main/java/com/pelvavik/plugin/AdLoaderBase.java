@@ -11,10 +11,7 @@ import com.pelvavik.fusionsdk.ads.CommonListener;
 
 import java.util.List;
 
-/**
- * Loads ads from the sources of a slot as a waterfall by index: the lowest index that has not
- * failed is selected, and its ads are delivered as soon as they are in.
- */
+/** A waterfall: the lowest index that has not failed is selected. */
 public abstract class AdLoaderBase<T, L extends CommonListener> {
 
     public final Activity context;
@@ -87,7 +84,6 @@ public abstract class AdLoaderBase<T, L extends CommonListener> {
             onAdsLoaded();
         }
 
-        /** This source failed or timed out: the choice moves on to the next source that has not failed. */
         public void dispatchError(int code, int subCode, String msg) {
             timeoutHandler.removeCallbacksAndMessages(null);
             if (requestId != currentRequestId || completed || finished) {

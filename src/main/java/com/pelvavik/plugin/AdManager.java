@@ -19,7 +19,6 @@ public class AdManager {
         return instance;
     }
 
-    /** The ad network named by adData.source, created once; null when there is no such class. */
     public synchronized AdSource getSource(AdData adData) {
         AdSource source = sources.get(adData.source);
         if (source == null) {

@@ -3,7 +3,6 @@ package com.pelvavik.plugin;
 import android.app.Activity;
 import android.content.Context;
 
-/** An ad network. */
 public interface AdSource {
     void loadNativeAds(Context context, AdData adData, NativeLoadListener listener);
 

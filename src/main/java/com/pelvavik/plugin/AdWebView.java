@@ -5,11 +5,9 @@ import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-/** Renders an ad page: tells its listener when the page is done or failed, and when the ad is clicked. */
 public class AdWebView extends WebView {
 
     public RenderListener renderListener;
-    /** 1: a tap on the page is the click; 2: a link the page opens is the click. */
     public int clickCallbackType;
     public boolean renderFailed;
 

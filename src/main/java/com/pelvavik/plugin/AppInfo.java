@@ -1,6 +1,5 @@
 package com.pelvavik.plugin;
 
-/** What a download ad tells of its app. */
 public class AppInfo {
     public String appName;
     public String iconUrl;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.pelvavik.fusionsdk.ads.CommonListener;
 
-/** A loader of one slot's ads for a host listener. */
 public abstract class BaseAdLoader<T extends CommonListener> {
 
     public final Context context;

@@ -11,7 +11,6 @@ import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
 import java.util.List;
 import java.util.UUID;
 
-/** Loads a reward video from every source of a slot: the first ad wins. */
 public abstract class BaseRewardAdapter {
 
     public final Activity activity;

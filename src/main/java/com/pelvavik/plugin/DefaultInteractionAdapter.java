@@ -6,19 +6,14 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** Shows an ad's container, registered in AdManager.adRefs under a new id. */
 public class DefaultInteractionAdapter implements InteractionAdapter {
 
     private static final AtomicLong nextId = new AtomicLong();
 
     public final long id = nextId.incrementAndGet();
-    public final Context context;
-    public final AdData adData;
     public final AdContainer container;
 
     public DefaultInteractionAdapter(Context context, AdData adData, AdContainer container) {
-        this.context = context;
-        this.adData = adData;
         this.container = container;
         AdManager.getInstance().adRefs.put(id, new WeakReference<InteractionAdapter>(this));
     }

@@ -1,16 +1,10 @@
 package com.pelvavik.plugin;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * A cache of files in one folder: entry "key" keeps its values in "key.0" .. "key.n".
- * flush() drops the least recently used entries while the files hold more than maxSize bytes.
- */
 public class DiskLruCache {
 
     public final File directory;
@@ -26,26 +20,7 @@ public class DiskLruCache {
 
     public static DiskLruCache open(File dir, int appVersion, int valueCount, long maxSize) {
         dir.mkdirs();
-        DiskLruCache cache = new DiskLruCache(dir, valueCount, maxSize);
-        File[] files = dir.listFiles();
-        if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    return Long.compare(a.lastModified(), b.lastModified());
-                }
-            });
-            for (File file : files) {
-                String name = file.getName();
-                if (name.endsWith(".0")) {
-                    File[] values = cache.valueFiles(name.substring(0, name.length() - 2), "");
-                    if (cache.allExist(values)) {
-                        cache.entries.put(name.substring(0, name.length() - 2), values);
-                    }
-                }
-            }
-        }
-        return cache;
+        return new DiskLruCache(dir, valueCount, maxSize);
     }
 
     public synchronized Snapshot get(String key) {

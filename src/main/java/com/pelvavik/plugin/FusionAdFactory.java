@@ -8,10 +8,8 @@ import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
 import com.pelvavik.fusionsdk.ads.video.NativeExpressVideoAdListener;
 import com.pelvavik.fusionsdk.model.AdCode;
 
-/** The start: the host SDK calls getAd. */
 public class FusionAdFactory {
 
-    /** args: activity, AdCode, two unused, listener. Returns the loader started for the listener. */
     public static Object getAd(Object[] args) {
         Activity activity = (Activity) args[0];
         AdCode code = (AdCode) args[1];

@@ -26,7 +26,6 @@ public class HttpRequest {
 
     public HttpRequest setup() {
         connection.setUseCaches(false);
-        connection.setDoInput(true);
         return this;
     }
 

@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import android.app.Activity;
 
-/** Loads one source's interstitial through its ad network. */
 public class InterstitialAdController implements AdAdapter {
 
     public final Activity activity;

@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import com.pelvavik.fusionsdk.ads.interstitial.InterstitialAd;
 
-/** What an ad network tells of an interstitial it loads for one source. */
 public interface InterstitialLoadListener {
     void onAdLoad(InterstitialAd ad);
 

@@ -8,7 +8,6 @@ import com.pelvavik.fusionsdk.ads.interstitial.InterstitialAdListener;
 
 import java.util.List;
 
-/** Loads an interstitial from every source of a slot: the first ad wins. */
 public abstract class InterstitialLoaderBase {
 
     public final Activity activity;

@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import android.app.Activity;
 
-/** Loads a slot's native ads through its ad network. */
 public class NativeAdLoader {
 
     public final Activity activity;

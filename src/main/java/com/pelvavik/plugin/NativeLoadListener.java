@@ -4,7 +4,6 @@ import com.pelvavik.fusionsdk.ads.nativ.NativeAd;
 
 import java.util.List;
 
-/** What an ad network tells of the native ads it loads. */
 public interface NativeLoadListener {
     void onNativeAdLoaded(AdSource adSource, List<NativeAd> ads);
 

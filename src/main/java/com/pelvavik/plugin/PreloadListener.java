@@ -3,7 +3,6 @@ package com.pelvavik.plugin;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
 
-/** Listens to a preload, which only fills the cache. */
 public class PreloadListener extends EmptyRewardVideoListener implements RewardVideoAdListener {
 
     @Override

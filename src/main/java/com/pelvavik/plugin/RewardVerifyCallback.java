@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 
-/** The server's answer to a reward: verify true for this transId rewards the listener. */
 public class RewardVerifyCallback implements PendingAdTask.Callback {
 
     public final WeakReference listener;

@@ -4,16 +4,13 @@ import android.content.Context;
 
 import java.util.Map;
 
-/** Asks the platform's server to verify a reward. */
 public class RewardVerifyRequest implements HttpRequestParams {
 
-    public final Context context;
     public final int timeout;
     public final AdData adData;
     public final Map<String, Object> headers;
 
     public RewardVerifyRequest(Context context, int timeout, AdData adData, Map<String, Object> headers) {
-        this.context = context;
         this.timeout = timeout;
         this.adData = adData;
         this.headers = headers;

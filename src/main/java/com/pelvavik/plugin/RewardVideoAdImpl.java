@@ -10,7 +10,6 @@ public class RewardVideoAdImpl implements RewardVideoAd {
         this.adData = adData;
     }
 
-    /** Caches the video off the main thread. */
     public void preload() {
         new Thread(new Runnable() {
             @Override

@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import android.app.Activity;
 
-/** Loads one source's reward video through its ad network. */
 public class RewardVideoAdapterImpl implements AdAdapter {
 
     public final Activity activity;

@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-/** The settings the host sets, and what the plug-in reads of the device through them. */
 public class SdkCore {
 
     public static boolean allowAppList;
@@ -76,7 +75,6 @@ public class SdkCore {
         }
     }
 
-    /** {latitude, longitude} of the last known location, or an empty array. */
     public static double[] getLocation(Context context) {
         if (canUseLocation()) {
             try {
@@ -107,7 +105,6 @@ public class SdkCore {
         new AlertDialog.Builder(context).setMessage(content).setPositiveButton(android.R.string.ok, null).show();
     }
 
-    /** Sends the request off the main thread and hands the reply body (null on failure) to the callback on the main thread. */
     public static void runRequest(final PendingAdTask.Callback callback, final HttpRequestParams request) {
         new Thread(new Runnable() {
             @Override

@@ -2,7 +2,6 @@ package com.pelvavik.plugin;
 
 import android.content.Context;
 
-/** An AdContainer of a fixed size in dp. */
 public class SizedAdContainer extends AdContainer {
 
     public int contentWidth;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.pelvavik.fusionsdk.ads.video.NativeExpressVideoAd;
 
-/** The events of a loaded video ad. */
 public interface VideoEventListener {
     void onShown(NativeExpressVideoAd ad);
 

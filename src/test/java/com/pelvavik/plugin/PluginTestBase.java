@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -35,12 +36,10 @@ public abstract class PluginTestBase {
     public void resetPlugin() throws Exception {
         AdManager.getInstance().config.slots.clear();
         AdManager.getInstance().sources.clear();
-        AdManager.getInstance().adRefs.clear();
         StandInAdSource.campaigns.clear();
         DiskCacheHelper.diskCache = null;
         SdkCore.videoLoad = true;
         SdkCore.callbackRestricted = false;
-        SdkCore.rewardAdData = null;
         server = new StandInServer(0);
         SdkCore.reportUrl = server.url("/report");
         SdkCore.verifyUrl = server.url("/verify");
@@ -52,12 +51,10 @@ public abstract class PluginTestBase {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds (5 s at most). */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         idle(condition, 500);
     }
 
-    /** Idles the main looper for a while, so that what is pending has happened. */
     protected static void settle() throws InterruptedException {
         idle(() -> false, 30);
     }
@@ -70,7 +67,7 @@ public abstract class PluginTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Serves the bytes at the path of the stand-in server, counting the requests in hits. */
+    /** Serves the bytes at the path, counting the requests in hits. */
     protected String serve(String path, byte[] bytes) {
         server.server.createContext(path, exchange -> {
             hits.incrementAndGet();
@@ -89,15 +86,13 @@ public abstract class PluginTestBase {
     }
 
     protected static void campaign(String slotId, String adId) throws Exception {
-        StandInAdSource.campaigns.put(slotId, new JSONObject().put("adId", adId).put("title", "Title " + adId));
+        StandInAdSource.campaigns.put(slotId, new JSONObject().put("adId", adId));
     }
 
     protected static void slot(String codeId, AdData... sources) {
         AdConfig.Slot slot = new AdConfig.Slot();
         slot.codeId = codeId;
-        for (AdData source : sources) {
-            slot.sources.add(source);
-        }
+        slot.sources.addAll(Arrays.asList(sources));
         AdManager.getInstance().config.slots.put(codeId, slot);
     }
 
@@ -106,30 +101,25 @@ public abstract class PluginTestBase {
         return FusionAdFactory.getAd(new Object[]{activity, code, null, null, listener});
     }
 
-    /** A listener of any interface that records each call as its method name and arguments. */
+    /** A listener of any interface that records each call. */
     protected static class Recorder {
         public final List<String> calls = new ArrayList<>();
         public final List<Object[]> args = new ArrayList<>();
+        public boolean print;
+        public boolean answer;
 
         public <T> T as(Class<T> type) {
             return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, arguments) -> {
                 if (method.getDeclaringClass() == Object.class) {
-                    return method.getName().equals("equals") ? proxy == arguments[0] : method.invoke(this, arguments);
+                    return method.invoke(this, arguments);
+                }
+                if (print) {
+                    System.out.println("listener: " + method.getName() + (arguments == null ? "" : Arrays.toString(arguments)));
                 }
                 calls.add(method.getName());
                 args.add(arguments);
-                return null;
+                return method.getReturnType() == boolean.class ? answer : null;
             }));
-        }
-
-        public int count(String name) {
-            int count = 0;
-            for (String call : calls) {
-                if (call.equals(name)) {
-                    count++;
-                }
-            }
-            return count;
         }
 
         public Object[] argsOf(String name) {

@@ -1,6 +1,6 @@
 package com.bytedance.msdk.api.v2;
 
-/** Stand-in for the ad network SDK privacy type (not served anywhere): the members the plug-in overrides, each with a plain default. */
+/** Stand-in: the ad network SDK's privacy type (not served). */
 public class GMLocation {
 
     public final double latitude;

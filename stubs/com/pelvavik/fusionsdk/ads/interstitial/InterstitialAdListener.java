@@ -2,7 +2,7 @@ package com.pelvavik.fusionsdk.ads.interstitial;
 
 import com.pelvavik.fusionsdk.ads.CommonListener;
 
-/** Stand-in for the host ad SDK, which loads this plug-in and is not served anywhere: only what the plug-in calls. */
+/** Stand-in: the host ad SDK's API (not served). */
 public interface InterstitialAdListener extends CommonListener {
     void onInterstitialAdLoad(InterstitialAd ad);
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/** Stand-in for the host ad SDK, which loads this plug-in and is not served anywhere: only what the plug-in calls. */
+/** Stand-in: the host ad SDK's API (not served). */
 public interface NativeAd {
     String getTitle();
 

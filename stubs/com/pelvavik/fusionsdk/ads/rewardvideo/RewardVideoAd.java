@@ -1,5 +1,5 @@
 package com.pelvavik.fusionsdk.ads.rewardvideo;
 
-/** Stand-in for the host ad SDK, which loads this plug-in and is not served anywhere: only what the plug-in calls. */
+/** Stand-in: the host ad SDK's API (not served). */
 public interface RewardVideoAd {
 }

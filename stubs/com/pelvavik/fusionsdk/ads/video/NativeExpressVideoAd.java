@@ -1,6 +1,6 @@
 package com.pelvavik.fusionsdk.ads.video;
 
-/** Stand-in for the host ad SDK, which loads this plug-in and is not served anywhere: only what the plug-in calls. */
+/** Stand-in: the host ad SDK's API (not served). */
 public interface NativeExpressVideoAd {
     void destroy();
 }

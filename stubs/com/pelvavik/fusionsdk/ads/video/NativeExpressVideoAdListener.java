@@ -6,7 +6,7 @@ import com.pelvavik.fusionsdk.ads.CommonListener;
 
 import java.util.List;
 
-/** Stand-in for the host ad SDK, which loads this plug-in and is not served anywhere: only what the plug-in calls. */
+/** Stand-in: the host ad SDK's API (not served). */
 public interface NativeExpressVideoAdListener extends CommonListener {
     void onNativeExpressVideoAdLoad(List<NativeExpressVideoAd> ads);
 
