@@ -23,6 +23,7 @@ import standin.StandInAdSource;
 public class NoticeAdTest extends PluginTestBase {
 
     private final Recorder recorder = new Recorder();
+    private NoticeAdAdapter adapter;
 
     private NoticeAdAdapter.NativeRenderTask render(JSONObject campaign) throws Exception {
         StandInAdSource.campaigns.put("n1", campaign);
@@ -30,7 +31,7 @@ public class NoticeAdTest extends PluginTestBase {
         adData.template = "<div id='ad'></div>";
         adData.timeout = 1000;
         slot("notice", adData);
-        NoticeAdAdapter adapter = (NoticeAdAdapter) getAd("notice", recorder.as(NoticeAdCallback.class));
+        adapter = (NoticeAdAdapter) getAd("notice", recorder.as(NoticeAdCallback.class));
         await(() -> adapter.noticeAd != null);
         return (NoticeAdAdapter.NativeRenderTask) adapter.noticeAd;
     }
@@ -60,7 +61,7 @@ public class NoticeAdTest extends PluginTestBase {
         assertEquals(asList("onAdShow", "onAdReady", "onAdClicked"), recorder.calls);
         assertNull(view.getParent());
 
-        task.destroy();
+        adapter.destroy();
         assertEquals(0, task.container.getChildCount());
         assertTrue(shadowOf(task.webView).wasDestroyCalled());
     }
