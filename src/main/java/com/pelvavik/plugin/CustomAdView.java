@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 public class CustomAdView extends BaseAdView {
 
     public CustomAdView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CustomAdView(Context context, AttributeSet attrs, int defStyleAttr) {

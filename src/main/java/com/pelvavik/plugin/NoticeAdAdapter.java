@@ -140,6 +140,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
         @Override
         public void destroy() {
             try {
+                handler.removeCallbacksAndMessages(null);
                 container.removeAllViews();
                 webView.removeAllViews();
                 webView.clearHistory();
@@ -237,7 +238,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
             int size;
             if (nativeAd.getImageUrls() != null && (size = nativeAd.getImageUrls().size()) > 0) {
                 for (int i = 0; i < size; i++) {
-                    builder.append("'").append(escapeJs((String) nativeAd.getImageUrls().get(i))).append("'");
+                    builder.append(escapeJs((String) nativeAd.getImageUrls().get(i)));
                     if (i != size - 1) {
                         builder.append(",");
                     }
@@ -245,26 +246,26 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
             }
             builder.append("]");
 
-            String iconUrls = "['" + escapeJs(nativeAd.getIconUrl()) + "']";
+            String iconUrls = "[" + escapeJs(nativeAd.getIconUrl()) + "]";
             return "<script>window.nativeAd={" +
-                    "title:'" + escapeJs(nativeAd.getTitle()) + "'," +
-                    "desc:'" + escapeJs(nativeAd.getDesc()) + "'," +
+                    "title:" + escapeJs(nativeAd.getTitle()) + "," +
+                    "desc:" + escapeJs(nativeAd.getDesc()) + "," +
                     "imageUrls:" + builder.toString() + "," +
-                    "imageUrl:'" + escapeJs(nativeAd.getImageUrl()) + "'," +
-                    "iconUrl:'" + escapeJs(nativeAd.getIconUrl()) + "',iconUrls:" + iconUrls + "," +
+                    "imageUrl:" + escapeJs(nativeAd.getImageUrl()) + "," +
+                    "iconUrl:" + escapeJs(nativeAd.getIconUrl()) + ",iconUrls:" + iconUrls + "," +
                     "width:" + nativeAd.getWidth() + "," +
                     "height:" + nativeAd.getHeight() +
                     "}" +
                     "</script>";
         }
 
-        // 转义后放入单引号 JS 字符串，避免广告文案破坏脚本
+        // 转义后放入单引号 JS 字符串（null 仍为 null），避免广告文案破坏脚本
         private String escapeJs(String value) {
             if (value == null) {
                 return "null";
             }
-            return value.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c")
-                    .replace("\n", "\\n").replace("\r", "\\r");
+            return "'" + value.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c")
+                    .replace("\n", "\\n").replace("\r", "\\r") + "'";
         }
     }
 }

@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -161,5 +162,11 @@ public class CoreTest extends PluginTestBase {
         }
         cache.flush();
         assertEquals(asList(true, false, true), asList(cache.get("a") != null, cache.get("b") != null, cache.get("c") != null));
+    }
+
+    @Test
+    public void customAdViewKeepsItsLayoutAttributes() {
+        CustomAdView view = new CustomAdView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.contentDescription, "ad").build());
+        assertEquals("ad", view.getContentDescription());
     }
 }

@@ -93,8 +93,8 @@ public class NoticeAdTest extends PluginTestBase {
         assertEquals("onAdClicked", recorder.calls.get(recorder.calls.size() - 1));
 
         NoticeAdAdapter.NativeRenderTask template = render(new JSONObject().put("title", "It's \\ <b>\n").put("imageUrls", new org.json.JSONArray(asList("a", "b"))));
-        assertEquals("<script>window.nativeAd={title:'It\\'s \\\\ \\x3cb>\\n',desc:'null',imageUrls:['a','b'],imageUrl:'a',"
-                + "iconUrl:'null',iconUrls:['null'],width:0,height:0}</script><div id='ad'></div>", page(template));
+        assertEquals("<script>window.nativeAd={title:'It\\'s \\\\ \\x3cb>\\n',desc:null,imageUrls:['a','b'],imageUrl:'a',"
+                + "iconUrl:null,iconUrls:[null],width:0,height:0}</script><div id='ad'></div>", page(template));
     }
 
     @Test
