@@ -50,10 +50,8 @@ public abstract class AdLoaderBase<T, L extends CommonListener> {
                     }
                 }, adData.timeout);
             }
-            AdSource source = AdManager.getInstance().getSource(adData);
-            if (source == null) {
-                callback.dispatchError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
-            } else {
+            AdSource source = AdManager.getInstance().getSource(adData, callback);
+            if (source != null) {
                 source.loadVideoAds(context, adData, callback);
             }
         }

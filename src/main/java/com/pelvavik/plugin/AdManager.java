@@ -2,6 +2,8 @@ package com.pelvavik.plugin;
 
 import android.util.LongSparseArray;
 
+import com.pelvavik.fusionsdk.ads.CommonListener;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,6 +30,15 @@ public class AdManager {
             } catch (Exception e) {
                 return null;
             }
+        }
+        return source;
+    }
+
+    /** The source of adData, else null after a SOURCE_NOT_FOUND error on the listener. */
+    public AdSource getSource(AdData adData, CommonListener listener) {
+        AdSource source = getSource(adData);
+        if (source == null) {
+            listener.onError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
         }
         return source;
     }

@@ -16,11 +16,9 @@ public class InterstitialAdController implements AdAdapter {
 
     @Override
     public void load(AdData adData) {
-        AdSource source = AdManager.getInstance().getSource(adData);
-        if (source == null) {
-            listener.onError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
-            return;
+        AdSource source = AdManager.getInstance().getSource(adData, listener);
+        if (source != null) {
+            source.loadInterstitialAd(activity, adData, listener);
         }
-        source.loadInterstitialAd(activity, adData, listener);
     }
 }

@@ -1,8 +1,9 @@
 package com.pelvavik.plugin;
 
+import com.pelvavik.fusionsdk.ads.CommonListener;
 import com.pelvavik.fusionsdk.ads.interstitial.InterstitialAd;
 
-public interface InterstitialLoadListener {
+public interface InterstitialLoadListener extends CommonListener {
     void onAdLoad(InterstitialAd ad);
 
     void onAdShow();
@@ -10,6 +11,4 @@ public interface InterstitialLoadListener {
     void onAdClicked();
 
     void onAdClosed();
-
-    void onError(int code, int subCode, String message);
 }

@@ -15,11 +15,9 @@ public class NativeAdLoader {
     }
 
     public void load() {
-        AdSource source = AdManager.getInstance().getSource(adData);
-        if (source == null) {
-            listener.onError(ErrorCode.SOURCE_NOT_FOUND.code, 0, ErrorCode.SOURCE_NOT_FOUND.message);
-            return;
+        AdSource source = AdManager.getInstance().getSource(adData, listener);
+        if (source != null) {
+            source.loadNativeAds(activity, adData, listener);
         }
-        source.loadNativeAds(activity, adData, listener);
     }
 }

@@ -1,15 +1,14 @@
 package com.pelvavik.plugin;
 
+import com.pelvavik.fusionsdk.ads.CommonListener;
 import com.pelvavik.fusionsdk.ads.nativ.NativeAd;
 
 import java.util.List;
 
-public interface NativeLoadListener {
+public interface NativeLoadListener extends CommonListener {
     void onNativeAdLoaded(AdSource adSource, List<NativeAd> ads);
 
     void onAdShow(NativeAd ad);
 
     void onAdClicked(NativeAd ad);
-
-    void onError(int code, int subCode, String message);
 }

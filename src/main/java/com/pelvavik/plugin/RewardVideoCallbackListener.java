@@ -1,11 +1,10 @@
 package com.pelvavik.plugin;
 
+import com.pelvavik.fusionsdk.ads.CommonListener;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
 
-public interface RewardVideoCallbackListener {
+public interface RewardVideoCallbackListener extends CommonListener {
     void onLoad(RewardVideoAd ad);
-
-    void onError(int code, int subCode, String message);
 
     void onLoadError(int code, int subCode, String message);
 
