@@ -22,7 +22,7 @@ public final class AdSdkController extends TTCustomController {
 
     @Override
     public LocationProvider getTTLocation() {
-        double[] location = ((SdkCore) null).getLocation(AppContext.context);
+        double[] location = SdkCore.getLocation(AppContext.context);
         if (location.length == 2) {
             final double latitude = location[0];
             final double longitude = location[1];

@@ -48,7 +48,7 @@ public class DiskCacheHelper {
             if (snapshot == null) {
                 HttpRequest request = null;
                 try {
-                    request = HttpRequest.get((CharSequence) url);
+                    request = HttpRequest.get(url);
                     if (request.ok()) {
                         DiskLruCache.Editor edit = diskCache.edit(key);
                         request.receive(edit.getFile(0));

@@ -30,7 +30,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
             }
             AdEventReporter.reportShow(NativeExpressVideoLoader.this.context, super.adData, AdDataConverter.getAdInfo(ad), NativeExpressVideoLoader.this, null);
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onAdShow(ad);
+                NativeExpressVideoLoader.this.adListener.onAdShow(ad);
             }
         }
 
@@ -40,7 +40,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onRenderSuccess(ad);
+                NativeExpressVideoLoader.this.adListener.onRenderSuccess(ad);
             }
         }
 
@@ -58,7 +58,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                     return;
                 }
                 if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                    ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoLoad(ad);
+                    NativeExpressVideoLoader.this.adListener.onVideoLoad(ad);
                 }
             } catch (Exception ignored) {}
         }
@@ -70,7 +70,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onRenderFail(ad);
+                NativeExpressVideoLoader.this.adListener.onRenderFail(ad);
             }
         }
 
@@ -80,7 +80,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoError(ad, code, msg);
+                NativeExpressVideoLoader.this.adListener.onVideoError(ad, code, msg);
             }
         }
 
@@ -90,7 +90,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoAdPaused(ad);
+                NativeExpressVideoLoader.this.adListener.onVideoAdPaused(ad);
             }
         }
 
@@ -100,7 +100,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoProgressUpdate(ad, current, total);
+                NativeExpressVideoLoader.this.adListener.onVideoProgressUpdate(ad, current, total);
             }
         }
 
@@ -110,7 +110,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoAdContinuePlay(ad);
+                NativeExpressVideoLoader.this.adListener.onVideoAdContinuePlay(ad);
             }
         }
 
@@ -120,7 +120,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoAdStartPlay(ad);
+                NativeExpressVideoLoader.this.adListener.onVideoAdStartPlay(ad);
             }
         }
 
@@ -130,7 +130,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
                 return;
             }
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onVideoAdComplete(ad);
+                NativeExpressVideoLoader.this.adListener.onVideoAdComplete(ad);
             }
         }
 
@@ -163,14 +163,14 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
             }
             AdEventReporter.reportClick(NativeExpressVideoLoader.this.context, super.adData, AdDataConverter.getAdInfo(ad), NativeExpressVideoLoader.this, null);
             if (NativeExpressVideoLoader.this.adListener != null && super.index == NativeExpressVideoLoader.this.selectedIndex) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onAdClicked(ad, view);
+                NativeExpressVideoLoader.this.adListener.onAdClicked(ad, view);
             }
         }
 
         @Override
         public void onAdsLoaded() {
             if (NativeExpressVideoLoader.this.adListener != null) {
-                ((NativeExpressVideoAdListener) NativeExpressVideoLoader.this.adListener).onNativeExpressVideoAdLoad(NativeExpressVideoLoader.this.loadedAds.get(NativeExpressVideoLoader.this.selectedIndex));
+                NativeExpressVideoLoader.this.adListener.onNativeExpressVideoAdLoad(NativeExpressVideoLoader.this.loadedAds.get(NativeExpressVideoLoader.this.selectedIndex));
             }
             for (int i = 0, len = NativeExpressVideoLoader.this.loadedAds.size(); i < len; i++) {
                 int key = NativeExpressVideoLoader.this.loadedAds.keyAt(i);

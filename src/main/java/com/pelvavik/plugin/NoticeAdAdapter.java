@@ -48,21 +48,21 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
     @Override
     public void onAdClicked(NativeAd nativeAd) {
         if (this.listener != null) {
-            ((NoticeAdCallback) this.listener).onAdClicked();
+            this.listener.onAdClicked();
         }
     }
 
     @Override
     public void onAdShow(NativeAd nativeAd) {
         if (this.listener != null) {
-            ((NoticeAdCallback) this.listener).onAdShow();
+            this.listener.onAdShow();
         }
     }
 
     @Override
     public void onError(int i, int type, String s) {
         if (this.listener != null) {
-            ((NoticeAdCallback) this.listener).onError(i, type, s);
+            this.listener.onError(i, type, s);
         }
     }
 
@@ -127,7 +127,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
                     handler.removeCallbacksAndMessages(null);
                 }
                 if (NoticeAdAdapter.this.listener != null) {
-                    ((NoticeAdCallback) NoticeAdAdapter.this.listener).onError(1, -1, "build error");
+                    NoticeAdAdapter.this.listener.onError(1, -1, "build error");
                 }
             }
         }
@@ -211,7 +211,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
                 handler.removeCallbacksAndMessages(null);
             }
             if (NoticeAdAdapter.this.listener != null) {
-                ((NoticeAdCallback) NoticeAdAdapter.this.listener).onAdReady(this);
+                NoticeAdAdapter.this.listener.onAdReady(this);
             }
         }
 
@@ -221,14 +221,14 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
                 handler.removeCallbacksAndMessages(null);
             }
             if (NoticeAdAdapter.this.listener != null) {
-                ((NoticeAdCallback) NoticeAdAdapter.this.listener).onError(1, -3, "render error");
+                NoticeAdAdapter.this.listener.onError(1, -3, "render error");
             }
         }
 
         @Override
         public void run() {
             if (NoticeAdAdapter.this.listener != null) {
-                ((NoticeAdCallback) NoticeAdAdapter.this.listener).onError(1, -2, "time out");
+                NoticeAdAdapter.this.listener.onError(1, -2, "time out");
             }
         }
 
@@ -238,7 +238,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
             int size;
             if (nativeAd.getImageUrls() != null && (size = nativeAd.getImageUrls().size()) > 0) {
                 for (int i = 0; i < size; i++) {
-                    builder.append(escapeJs((String) nativeAd.getImageUrls().get(i)));
+                    builder.append(escapeJs(nativeAd.getImageUrls().get(i)));
                     if (i != size - 1) {
                         builder.append(",");
                     }

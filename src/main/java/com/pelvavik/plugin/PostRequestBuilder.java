@@ -35,7 +35,7 @@ public class PostRequestBuilder extends BaseHttpRequest {
                 }
             }
         }
-        request.send((CharSequence) encodedBody);
+        request.send(encodedBody);
         return request;
     }
 }
