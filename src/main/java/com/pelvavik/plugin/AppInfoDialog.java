@@ -62,7 +62,6 @@ public class AppInfoDialog extends Dialog implements View.OnClickListener, Dialo
 
     public AppInfoDialog setAppInfo(final AppInfo appInfo) {
         this.appInfo = appInfo;
-        getContext();
 
         ImageLoader imageLoader = new ImageLoader();
         imageLoader.url = String.valueOf(this.appInfo.iconUrl);

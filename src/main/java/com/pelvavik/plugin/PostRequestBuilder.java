@@ -16,8 +16,6 @@ public class PostRequestBuilder extends BaseHttpRequest {
         final byte[] bodyBytes = body.getBytes();
         CryptoUtils.encode(CryptoUtils.key, bodyBytes);
         final String encodedBody = new String(Base64.encode(bodyBytes, Base64.NO_WRAP));
-        int connectTimeout = this.connectTimeout;
-        int readTimeout = this.readTimeout;
         HttpRequest request = new HttpRequest(url, "POST").setup();
         request.getConnection().setRequestProperty(ProtocolKeys.flagHeader, "1");
         request.getConnection().setConnectTimeout(connectTimeout > 0 ? connectTimeout : 2000);

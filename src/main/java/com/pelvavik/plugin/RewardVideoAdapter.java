@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.pelvavik.fusionsdk.ads.CommonListener;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
 import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAdListener;
 
@@ -43,8 +42,7 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
             } catch (Exception ignored) {}
         }
         if (ad instanceof RewardVideoAdImpl && loadMode == 2) {
-            RewardVideoAdImpl impl = (RewardVideoAdImpl) ad;
-            impl.preload();
+            ((RewardVideoAdImpl) ad).preload();
         }
         if (listener != null) {
             ((RewardVideoAdListener) listener).onRewardVideoAdLoad(ad);
@@ -98,15 +96,10 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
 
         @Override
         public void onReward() {
-            Context context = AppContext.context;
-            AdData rewardData = adData;
-            CommonListener rewardListener = RewardVideoAdapter.this.listener;
-            String eventTag = AdEventReporter.eventTag;
-            if (rewardData != null && !rewardData.rewardReported) {
-                rewardData.rewardReported = true;
-                String transId = rewardData.transId;
-                WeakReference reference = new WeakReference<>(rewardListener);
-                SdkCore.runRequest(new RewardVerifyCallback(reference, transId), new RewardVerifyRequest(context, 10000, rewardData, null));
+            if (adData != null && !adData.rewardReported) {
+                adData.rewardReported = true;
+                WeakReference reference = new WeakReference<>(RewardVideoAdapter.this.listener);
+                SdkCore.runRequest(new RewardVerifyCallback(reference, adData.transId), new RewardVerifyRequest(AppContext.context, 10000, adData, null));
             }
         }
 
