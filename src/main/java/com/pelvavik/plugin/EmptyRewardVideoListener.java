@@ -8,7 +8,7 @@ import com.pelvavik.fusionsdk.ads.rewardvideo.RewardVideoAd;
 public class EmptyRewardVideoListener implements RewardVideoCallback {
 
     @Override
-    public void onFailed(int i, int i1, String s) {
+    public void onFailed(int code, int subCode, String msg) {
 
     }
 
@@ -53,7 +53,7 @@ public class EmptyRewardVideoListener implements RewardVideoCallback {
     }
 
     @Override
-    public void onError(int i, int i1, String s) {
+    public void onError(int code, int subCode, String msg) {
 
     }
 }

@@ -59,8 +59,8 @@ public class InterstitialAdProvider extends InterstitialLoaderBase {
         }
 
         @Override
-        public void onError(int i, int i1, String s) {
-            InterstitialAdProvider.this.onAdError(super.index, i, i1, s);
+        public void onError(int code, int subCode, String msg) {
+            InterstitialAdProvider.this.onAdError(super.index, code, subCode, msg);
         }
     }
 }

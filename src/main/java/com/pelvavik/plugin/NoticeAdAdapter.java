@@ -60,9 +60,9 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
     }
 
     @Override
-    public void onError(int i, int type, String s) {
+    public void onError(int code, int subCode, String msg) {
         if (this.listener != null) {
-            this.listener.onError(i, type, s);
+            this.listener.onError(code, subCode, msg);
         }
     }
 

@@ -55,22 +55,22 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
         }
 
         @Override
-        public void onLoadError(int i, int i2, String str) {
+        public void onLoadError(int code, int subCode, String msg) {
             if (RewardVideoAdapter.this.listener != null) {
-                if (i2 == 0 || i2 == -1 || TextUtils.isEmpty(str)) {
-                    Object[] fixErrorMes = ErrorUtils.mapError(i, ErrorCode.REWARD_VIDEO_LOAD_FAIL.code, ErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
-                    if (fixErrorMes != null && fixErrorMes.length == 2) {
-                        ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(i, (Integer) fixErrorMes[0], (String) fixErrorMes[1]);
+                if (subCode == 0 || subCode == -1 || TextUtils.isEmpty(msg)) {
+                    Object[] mappedError = ErrorUtils.mapError(code, ErrorCode.REWARD_VIDEO_LOAD_FAIL.code, ErrorCode.REWARD_VIDEO_LOAD_FAIL.message);
+                    if (mappedError != null && mappedError.length == 2) {
+                        ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(code, (Integer) mappedError[0], (String) mappedError[1]);
                     }
                 } else {
-                    ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(i, i2, str);
+                    ((RewardVideoAdListener) RewardVideoAdapter.this.listener).onError(code, subCode, msg);
                 }
             }
         }
 
         @Override
-        public void onError(int i, int i2, String str) {
-            RewardVideoAdapter.this.handleError(slotId, i, i2, str);
+        public void onError(int code, int subCode, String msg) {
+            RewardVideoAdapter.this.handleError(slotId, code, subCode, msg);
         }
 
         @Override
