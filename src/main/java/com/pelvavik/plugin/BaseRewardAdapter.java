@@ -26,7 +26,7 @@ public abstract class BaseRewardAdapter {
         this.listener = listener;
     }
 
-    public abstract AdAdapter createWrapper(Context context, int slotId);
+    public abstract AdAdapter createWrapper(Context context, int index);
 
     public abstract void onAdLoaded(Object ad);
 
@@ -37,7 +37,7 @@ public abstract class BaseRewardAdapter {
         }
     }
 
-    public void handleLoad(int slotId, Object ad) {
+    public void handleLoad(int index, Object ad) {
         if (loaded) {
             return;
         }
@@ -45,19 +45,19 @@ public abstract class BaseRewardAdapter {
         onAdLoaded(ad);
     }
 
-    public void handleError(int slotId, int code, int subCode, String msg) {
+    public void handleError(int index, int code, int subCode, String msg) {
         if (++failedCount == sourceCount && !loaded) {
-            callbacks.get(slotId).onLoadError(code, subCode, msg);
+            callbacks.get(index).onLoadError(code, subCode, msg);
         }
     }
 
     public abstract class BaseRewardCallback implements RewardVideoCallbackListener {
-        public final int slotId;
+        public final int index;
         public AdData adData;
 
-        public BaseRewardCallback(int slotId) {
-            this.slotId = slotId;
-            callbacks.put(slotId, this);
+        public BaseRewardCallback(int index) {
+            this.index = index;
+            callbacks.put(index, this);
         }
 
         @Override

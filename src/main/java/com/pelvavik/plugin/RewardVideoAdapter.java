@@ -16,8 +16,8 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public AdAdapter createWrapper(Context context, int slotId) {
-        return new RewardVideoAdapterImpl((Activity) context, new RewardVideoCallback(slotId), slotId);
+    public AdAdapter createWrapper(Context context, int index) {
+        return new RewardVideoAdapterImpl((Activity) context, new RewardVideoCallback(index), index);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
     }
 
     public class RewardVideoCallback extends BaseRewardCallback implements RewardVideoCallbackListener {
-        public RewardVideoCallback(int slotId) {
-            super(slotId);
+        public RewardVideoCallback(int index) {
+            super(index);
         }
 
         @Override
@@ -70,13 +70,13 @@ public class RewardVideoAdapter extends BaseRewardAdapter {
 
         @Override
         public void onError(int code, int subCode, String msg) {
-            RewardVideoAdapter.this.handleError(slotId, code, subCode, msg);
+            RewardVideoAdapter.this.handleError(index, code, subCode, msg);
         }
 
         @Override
         public void onLoad(RewardVideoAd ad) {
             super.onLoad(ad);
-            RewardVideoAdapter.this.handleLoad(slotId, ad);
+            RewardVideoAdapter.this.handleLoad(index, ad);
         }
 
         @Override

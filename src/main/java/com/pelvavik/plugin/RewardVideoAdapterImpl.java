@@ -6,12 +6,12 @@ public class RewardVideoAdapterImpl implements AdAdapter {
 
     public final Activity activity;
     public final RewardVideoCallbackListener listener;
-    public final int slotId;
+    public final int index;
 
-    public RewardVideoAdapterImpl(Activity activity, RewardVideoCallbackListener listener, int slotId) {
+    public RewardVideoAdapterImpl(Activity activity, RewardVideoCallbackListener listener, int index) {
         this.activity = activity;
         this.listener = listener;
-        this.slotId = slotId;
+        this.index = index;
     }
 
     @Override
