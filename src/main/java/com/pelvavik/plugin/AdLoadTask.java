@@ -7,10 +7,10 @@ import com.pelvavik.fusionsdk.model.AdCode;
 
 public class AdLoadTask implements Runnable {
 
-    public final AdConfig.Slot adCode;
+    public final AdConfig.Slot slot;
 
-    public AdLoadTask(AdManager adProxy, AdConfig.Slot adCode) {
-        this.adCode = adCode;
+    public AdLoadTask(AdManager adManager, AdConfig.Slot slot) {
+        this.slot = slot;
     }
 
     @Override
@@ -20,20 +20,20 @@ public class AdLoadTask implements Runnable {
             if (FusionAdSDK.getSdkVersion() < 2937) return;
 
             Activity activity = null;
-            ActivityHolder proxy = AdManager.getInstance().activityHolder;
-            if (proxy != null && proxy.activityRef != null) {
-                activity = proxy.activityRef.get();
+            ActivityHolder holder = AdManager.getInstance().activityHolder;
+            if (holder != null && holder.activityRef != null) {
+                activity = holder.activityRef.get();
             }
             if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                 AdCode code = new AdCode.Builder()
-                        .setCodeId(adCode.codeId)
+                        .setCodeId(slot.codeId)
                         .setOrientation(1)
                         .build();
                 FusionAdFactory.getAd(new Object[]{activity, code, null, null, new PreloadListener()});
             }
-            ActivityHolder proxy1 = AdManager.getInstance().activityHolder;
-            if (proxy1 != null) {
-                proxy1.loading = false;
+            holder = AdManager.getInstance().activityHolder;
+            if (holder != null) {
+                holder.loading = false;
             }
         } catch (Throwable ignore) {
         }

@@ -64,7 +64,7 @@ public class NativeExpressVideoLoader extends AdLoaderBase<NativeExpressVideoAd,
         }
 
         @Override
-        public void onRenderFail2(NativeExpressVideoAd ad) {
+        public void onRenderFail(NativeExpressVideoAd ad) {
             reportFailure(NativeExpressVideoLoader.this.context, super.adData, String.valueOf(-2007003), "render fail");
             if (super.requestId != NativeExpressVideoLoader.this.currentRequestId) {
                 return;

@@ -17,12 +17,12 @@ import java.util.List;
 
 public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener {
 
-    public final NativeAdLoader renderer;
+    public final NativeAdLoader loader;
     public NoticeAd noticeAd;
 
     public NoticeAdAdapter(Activity activity, AdData slot, NoticeAdCallback listener) {
         super(activity, slot, listener);
-        this.renderer = new NativeAdLoader(activity, this.adData, this);
+        this.loader = new NativeAdLoader(activity, this.adData, this);
         if (!TextUtils.isEmpty(adData.getTag())) {
             AppContext.register(adData.getTag(), true);
         }
@@ -68,7 +68,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
 
     @Override
     public void refresh() {
-        renderer.load();
+        loader.load();
     }
 
     @Override

@@ -11,7 +11,7 @@ public interface VideoEventListener {
 
     void onRenderOk(NativeExpressVideoAd ad);
 
-    void onRenderFail2(NativeExpressVideoAd ad);
+    void onRenderFail(NativeExpressVideoAd ad);
 
     void onIdle(NativeExpressVideoAd ad);
 

@@ -89,7 +89,7 @@ public class LoadersTest extends PluginTestBase {
         events.onShown(ad);
         events.onClicked(ad, null);
         events.onRenderOk(ad);
-        events.onRenderFail2(ad);
+        events.onRenderFail(ad);
         events.onVideoReady(ad);
         events.onPlayStarted(ad);
         events.onVideoPaused(ad);
