@@ -55,8 +55,6 @@ public class DiskCacheHelper {
                         edit.commit();
                         diskCache.flush();
                         snapshot = diskCache.get(key);
-                    } else {
-                        request.code();
                     }
                 } catch (Exception e) {
                     // nothing

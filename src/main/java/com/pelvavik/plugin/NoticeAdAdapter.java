@@ -116,8 +116,7 @@ public class NoticeAdAdapter extends NoticeAdBase implements NativeLoadListener 
                 } else {
                     webView.setClickCallbackType(1);
 
-                    htmlSnippet = adData.template;
-                    htmlSnippet = buildHtmlSnippet() + htmlSnippet;
+                    htmlSnippet = buildHtmlSnippet() + adData.template;
                 }
                 webView.loadDataWithBaseURL(null, htmlSnippet, "text/html", "UTF-8", null);
                 webView.setBackgroundColor(Color.TRANSPARENT);
